@@ -1,0 +1,5 @@
+package cz.rendavex.tablexia.game;
+
+public enum GameDifficulty {
+    EASY, MEDIUM, HARD
+}
