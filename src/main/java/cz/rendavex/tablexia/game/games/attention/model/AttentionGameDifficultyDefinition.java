@@ -6,9 +6,8 @@ import static cz.rendavex.tablexia.game.games.attention.model.GameObjectDefiniti
 
 public enum AttentionGameDifficultyDefinition {
     EASY(40, 150, new PickupRule[]{new PickupRule(KEY, 3), new PickupRule(WALLET, 3)}, BARREL),
-    MEDIUM(60, 220, new PickupRule[]{new PickupRule(KEY, 3), new PickupRule(WALLET, 3), new PickupRule(HAT, 3)}, BARREL, BOX),
-    HARD(80, 300, new PickupRule[]{new PickupRule(KEY, 4), new PickupRule(WALLET, 4), new PickupRule(HAT, 4), new PickupRule(PHONE, 4)},
-            BARREL, BOX, CONE);
+    MEDIUM(60, 220, new PickupRule[]{new PickupRule(KEY, 3), new PickupRule(WALLET, 3), new PickupRule(HAT, 3)}, BARREL),
+    HARD(80, 300, new PickupRule[]{new PickupRule(KEY, 4), new PickupRule(WALLET, 4), new PickupRule(HAT, 4)}, BARREL, BOX);
 
     private final float backgroundSpeed;
     private final float foregroundSpeed;

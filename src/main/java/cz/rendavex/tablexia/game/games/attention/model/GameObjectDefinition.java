@@ -1,7 +1,7 @@
 package cz.rendavex.tablexia.game.games.attention.model;
 
 public enum GameObjectDefinition {
-    KEY, WALLET, HAT, PHONE, BARREL, BOX, CONE;
+    KEY, WALLET, HAT, BARREL, BOX;
 
     public String getTextureName() {
         return name().toLowerCase();

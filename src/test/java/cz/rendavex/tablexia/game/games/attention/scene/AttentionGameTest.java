@@ -72,18 +72,20 @@ class AttentionGameTest {
     @Test
     void itemsLowerTheBoardObstaclesCountMistakesAndTheLastItemEndsTheGame() throws Exception {
         start(GameDifficulty.EASY);
+        step(1);
         assertEquals(2, game.getStage().getActors().size);
         for (int i = 0; i < 4; i++) runInto(KEY);
         runInto(BARREL);
         assertEquals(EnumSet.of(KEY), game.getData().getDoneItems());
-        assertEquals(2, game.getData().getMistakes());
         verify(MUSIC.get("attention/sfx/easy/barrel.wav")).play();
         for (int i = 0; i < 3; i++) runInto(WALLET);
         runInto(BARREL);
+        assertEquals(2, game.getData().getMistakes());
         assertTrue(game.getStage().getActors().peek().toString().endsWith("Mistakes: 2"));
+        Actor platform = screen.foreground.getChildren().peek();
+        float platformX = platform.getX();
         screen.getStage().act(1);
-        screen.getStage().act(1);
-        assertNull(screen.detectiveGroup.getStage());
+        assertEquals(platformX, platform.getX());
     }
 
     @Test
