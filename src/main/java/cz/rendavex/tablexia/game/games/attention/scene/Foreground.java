@@ -44,9 +44,10 @@ public class Foreground extends Group {
     @Override
     public void act(float delta) {
         super.act(delta);
-        scroll(platforms, speed * delta);
-        scroll(ramps, speed * delta);
-        if ((distanceToNext -= speed * delta) <= 0) addPlatformOrRamp();
+        float step = speed * delta;
+        scroll(platforms, step);
+        scroll(ramps, step);
+        if ((distanceToNext -= step) <= 0) addPlatformOrRamp();
 
         boolean platformHit = false;
         for (Image platform : platforms) {
