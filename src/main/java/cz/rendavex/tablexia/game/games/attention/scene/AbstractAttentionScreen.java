@@ -78,11 +78,11 @@ public abstract class AbstractAttentionScreen extends AbstractTablexiaScreen imp
 
     protected HashMap<GameObjectDefinition, Music> levelMusic;
 
-    public AbstractAttentionScreen(AttentionGame stage) {
+    public AbstractAttentionScreen(AttentionGame attentionGame) {
         super();
 
-        this.attentionGame = stage;
-        difficultyDefinition = stage.getDifficultyDefinition();
+        this.attentionGame = attentionGame;
+        difficultyDefinition = attentionGame.getDifficultyDefinition();
         detectiveGroup = new Group();
         itemsGroup = new Group();
         levelMusic = new HashMap<>();
