@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import cz.rendavex.tablexia.game.games.attention.AttentionGame;
-import cz.rendavex.tablexia.game.games.attention.AttentionGameState;
 import cz.rendavex.tablexia.game.games.attention.actors.AbstractItem;
 import cz.rendavex.tablexia.game.games.attention.actors.AbstractObstacle;
 import cz.rendavex.tablexia.game.games.attention.actors.Detective;
@@ -252,11 +251,11 @@ public abstract class AbstractAttentionScreen extends AbstractTablexiaScreen imp
 
     protected abstract void addItem(PositionDefinition position, GameObjectDefinition definition, float distance);
     protected GameObjectDefinition getNextItemDefinition() {
-        return AttentionGameDifficultyDefinition.getRandomItemDefinition(attentionGame.getRandom(), difficultyDefinition,((AttentionGameState)attentionGame.getData()).getDoneItems());
+        return AttentionGameDifficultyDefinition.getRandomItemDefinition(attentionGame.getRandom(), difficultyDefinition, attentionGame.getData().getDoneItems());
     }
 
     protected GameObjectDefinition getNextItemDefinition(PositionDefinition position) {
-        return AttentionGameDifficultyDefinition.getRandomItemDefinition(attentionGame.getRandom(), difficultyDefinition, ((AttentionGameState) attentionGame.getData()).getDoneItems(), position);
+        return AttentionGameDifficultyDefinition.getRandomItemDefinition(attentionGame.getRandom(), difficultyDefinition, attentionGame.getData().getDoneItems(), position);
     }
 
     public void stopAnimation() {
