@@ -172,13 +172,11 @@ public abstract class AbstractAttentionScreen extends AbstractTablexiaScreen imp
 
         Log.debug(getClass(), "" + (getViewportHeight() * 0.28f));
 
-        float partWidth = backgroundWidth;
-
         // The background sits above the board top by 28% of viewport height, capped at 150. A
         // 400-high viewport gives 112; a 600-high one gives 168, capped to 150.
         float posY = attentionGame.getBoardTop() + Math.min(150 ,getViewportHeight() * 0.28f);
 
-        getStage().addActor(background = new MovingImage(attentionGame, backgroundRegion, partWidth, backgroundHeight, posY, false, difficultyDefinition.getBackgroundSpeed()));
+        getStage().addActor(background = new MovingImage(attentionGame, backgroundRegion, backgroundWidth, backgroundHeight, posY, false, difficultyDefinition.getBackgroundSpeed()));
     }
 
     private void addForeground() {
@@ -186,14 +184,13 @@ public abstract class AbstractAttentionScreen extends AbstractTablexiaScreen imp
 
         float foregroundHeight = ScaleUtil.getHeight(foregroundRegion.getRegionWidth(), foregroundRegion.getRegionHeight(), getSceneWidth() / 2);
 
-        float foregroundOffset = getForegroundOffset();
         // The foreground's top lands on the background's bottom edge and overlaps it by
         // getForegroundOffset().
         getStage().addActor(foreground = new Foreground(attentionGame,
                 this,
                 this,
                 attentionGame.getPlatformTextureRegions(),
-                background.getY() - foregroundHeight + foregroundOffset,
+                background.getY() - foregroundHeight + getForegroundOffset(),
                 difficultyDefinition.getForegroundSpeed()));
 
     } // addForeground
@@ -271,12 +268,11 @@ public abstract class AbstractAttentionScreen extends AbstractTablexiaScreen imp
 
         PickupRule[] pickupRules = attentionGame.getDifficultyDefinition().getPickupRules();
         for (PickupRule pickupRule : pickupRules) {
-            Music collectSound;
             GameObjectDefinition collectSoundDefinition = pickupRule.getItemDefinition();
             // The path is the lowercased difficulty name, a slash, then the collide sound name. If
             // a definition appears twice, or as both item and obstacle, the later put replaces the
             // map entry. Every loaded Music is still registered for disposal.
-            collectSound = attentionGame.getMusic(
+            Music collectSound = attentionGame.getMusic(
                     attentionGame.getGameDifficulty().name().toLowerCase() + "/" + collectSoundDefinition.getCollideSoundName());
 
             levelMusic.put(collectSoundDefinition, collectSound);
