@@ -101,7 +101,7 @@ public class AttentionGame extends AbstractTablexiaScreen {
 
     private void showResult() {
         attentionScreen.stopAnimation();
-        TablexiaLabel resultLabel = new TablexiaLabel(getFormattedText("score_total", data.getMistakes()),
+        TablexiaLabel resultLabel = new TablexiaLabel(getFormattedText(AbstractAttentionScreen.SCORE_TOTAL, data.getMistakes()),
                 new TablexiaLabel.TablexiaLabelStyle(ApplicationFontManager.FontType.REGULAR_14, TablexiaSettings.getDefaultFontColor()));
         resultLabel.setPosition((getViewportWidth() - resultLabel.getPrefWidth()) / 2, getViewportHeight() / 2);
         getStage().addActor(resultLabel);

@@ -52,7 +52,7 @@ public abstract class AbstractAttentionScreen extends AbstractTablexiaScreen imp
     protected static final float FAVORED_OFFSET_X = 40f;
     protected static final float FAVORED_OFFSET_Y = 27f;
 
-    private static final String SCORE_TOTAL = "score_total";
+    public static final String SCORE_TOTAL = "score_total";
 
     private static final int Y_SWIPE_THRESHOLD = 150;
 
